@@ -68,19 +68,24 @@ public class SettingsTest {
 		preference.getOnPreferenceClickListener().onPreferenceClick(preference);
 	}
 
-	/** Settings' options menu, inflated by Settings itself. */
-	static Menu menu(Settings settings) {
+	/** Selects an item of the options menu that Settings inflates itself. */
+	static void menu(Settings settings, int id) {
 		Menu menu = new PopupMenu(settings, new View(settings)).getMenu();
 		assertTrue(settings.onCreateOptionsMenu(menu));
-		return menu;
-	}
-
-	static void menu(Settings settings, int id) {
-		assertTrue(settings.onOptionsItemSelected(menu(settings).findItem(id)));
+		assertTrue(settings.onOptionsItemSelected(menu.findItem(id)));
 	}
 
 	static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The started intent, checked as a mail to the developer. */
+	static Intent mail() {
+		Intent mail = started();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("message/rfc822", mail.getType());
+		assertArrayEquals(MAIL, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		return mail;
 	}
 
 	static String title(AlertDialog dialog) {
@@ -213,11 +218,7 @@ public class SettingsTest {
 		Settings settings = agreed();
 		menu(settings, R.id.request_features);
 		assertEquals("Request New Features", title(click(DialogInterface.BUTTON_POSITIVE)));
-		Intent mail = started();
-		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals("message/rfc822", mail.getType());
-		assertArrayEquals(MAIL, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-		assertEquals("Phone Control Request", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Phone Control Request", mail().getStringExtra(Intent.EXTRA_SUBJECT));
 		menu(settings, R.id.request_features);
 		click(DialogInterface.BUTTON_NEGATIVE);
 		assertNull(started());
@@ -226,10 +227,6 @@ public class SettingsTest {
 	@Test
 	public void menuContactMailsTheDeveloperWithNoSubject() throws Exception {
 		menu(agreed(), R.id.dev);
-		Intent mail = started();
-		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals("message/rfc822", mail.getType());
-		assertArrayEquals(MAIL, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-		assertFalse(mail.hasExtra(Intent.EXTRA_SUBJECT));
+		assertFalse(mail().hasExtra(Intent.EXTRA_SUBJECT));
 	}
 }
