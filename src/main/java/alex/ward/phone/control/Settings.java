@@ -66,7 +66,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         	builderIntro.show();
         }
         
-        Preference rebootPref = (Preference)findPreference("screen_reboot");
+        Preference rebootPref = findPreference("screen_reboot");
         // The same upgrade prompt is repeated for each PRO entry; changing the wording or store
         // link means editing every copy.
         rebootPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -99,7 +99,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         });
 
         
-        Preference lockExamplegPref = (Preference)findPreference("lock_exampleg");
+        Preference lockExamplegPref = findPreference("lock_exampleg");
         lockExamplegPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	Intent i = new Intent(Settings.this, Flashlight.class);
@@ -110,7 +110,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
             }
         });
         
-        Preference contactsPref = (Preference)findPreference("screen_contacts");
+        Preference contactsPref = findPreference("screen_contacts");
         contactsPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Settings.this);
@@ -133,7 +133,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
             }
         });
         
-        Preference picturePref = (Preference)findPreference("screen_picture");
+        Preference picturePref = findPreference("screen_picture");
         picturePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Settings.this);
@@ -156,7 +156,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
             }
         });
         
-        Preference locationPref = (Preference)findPreference("screen_location");
+        Preference locationPref = findPreference("screen_location");
         locationPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Settings.this);
@@ -179,7 +179,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
             }
         });
         
-        Preference freezePref = (Preference)findPreference("screen_freeze");
+        Preference freezePref = findPreference("screen_freeze");
         freezePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Settings.this);
@@ -202,7 +202,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
             }
         });
         
-        Preference lockPref = (Preference)findPreference("lock_example");
+        Preference lockPref = findPreference("lock_example");
         lockPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Settings.this);
@@ -224,7 +224,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
             }
         });
         
-        Preference dialogPref = (Preference)findPreference("dialog_example");
+        Preference dialogPref = findPreference("dialog_example");
         dialogPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Settings.this);
@@ -241,7 +241,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         });
         
         // getApplicationContext() is enough for a toast because it needs no activity window.
-        Preference toastPref = (Preference)findPreference("toast_example");
+        Preference toastPref = findPreference("toast_example");
         toastPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	Toast.makeText(getApplicationContext(), "This is an example of a toast", Toast.LENGTH_SHORT).show();
