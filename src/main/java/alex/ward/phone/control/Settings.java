@@ -99,8 +99,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         });
 
         
-        Preference lockExamplegPref = findPreference("lock_exampleg");
-        lockExamplegPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference flashlightPref = findPreference("lock_exampleg");
+        flashlightPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
             	Intent i = new Intent(Settings.this, Flashlight.class);
 				// Starts Flashlight in a new task rather than on top of this screen's task.
