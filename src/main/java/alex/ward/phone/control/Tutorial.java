@@ -33,7 +33,7 @@ public class Tutorial extends Activity {
         // follow the platform's button order rather than the labels.
         builderIntro.setPositiveButton("Skip", new DialogInterface.OnClickListener() {
         	
-            public void onClick(DialogInterface dlg, int sumthin) {
+            public void onClick(DialogInterface dlg, int which) {
                 // Skip ends the whole activity from any screen, not just the current dialog.
                 finish();
             }
@@ -43,14 +43,14 @@ public class Tutorial extends Activity {
         	
             // Each Next builds and shows the following screen. The clicked dialog dismisses
             // itself, so only one tip dialog is visible at a time.
-            public void onClick(DialogInterface dlg, int sumthin) {
+            public void onClick(DialogInterface dlg, int which) {
             	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Tutorial.this);
                 View view = LayoutInflater.from(Tutorial.this).inflate(R.layout.tut3, null);
             	builderIntro.setView(view);
             	builderIntro.setCancelable(false);
                 builderIntro.setPositiveButton("Skip", new DialogInterface.OnClickListener() {
                 	
-                    public void onClick(DialogInterface dlg, int sumthin) {
+                    public void onClick(DialogInterface dlg, int which) {
                         finish();
                     }
                 });
@@ -59,56 +59,56 @@ public class Tutorial extends Activity {
                 // and show it at the end of that listener.
                 builderIntro.setNegativeButton("Next", new DialogInterface.OnClickListener() {
                 	
-                    public void onClick(DialogInterface dlg, int sumthin) {
+                    public void onClick(DialogInterface dlg, int which) {
                     	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Tutorial.this);
                         View view = LayoutInflater.from(Tutorial.this).inflate(R.layout.tut4, null);
                     	builderIntro.setView(view);
                     	builderIntro.setCancelable(false);
                         builderIntro.setPositiveButton("Skip", new DialogInterface.OnClickListener() {
   	                    	
-  	                        public void onClick(DialogInterface dlg, int sumthin) {
+  	                        public void onClick(DialogInterface dlg, int which) {
   	                            finish();
   	                        }
   	                    });
   	                    
   	                    builderIntro.setNegativeButton("Next", new DialogInterface.OnClickListener() {
   	                    	
-  	                        public void onClick(DialogInterface dlg, int sumthin) {
+  	                        public void onClick(DialogInterface dlg, int which) {
   	                        	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Tutorial.this);
   	                            View view = LayoutInflater.from(Tutorial.this).inflate(R.layout.tut5, null);
   	                        	builderIntro.setView(view);
   	                        	builderIntro.setCancelable(false);
   	                            builderIntro.setPositiveButton("Skip", new DialogInterface.OnClickListener() {
 	  	                        	
-	  	                            public void onClick(DialogInterface dlg, int sumthin) {
+	  	                            public void onClick(DialogInterface dlg, int which) {
 	  	                                finish();
 	  	                            }
 	  	                        });
 	  	  	                    
 	  	  	                    builderIntro.setNegativeButton("Next", new DialogInterface.OnClickListener() {
 	  	  	                    	
-	  	  	                        public void onClick(DialogInterface dlg, int sumthin) {
+	  	  	                        public void onClick(DialogInterface dlg, int which) {
 	  	  	                        	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Tutorial.this);
 	  	  	                            View view = LayoutInflater.from(Tutorial.this).inflate(R.layout.tut6, null);
 	  	  	                        	builderIntro.setView(view);
 	  	  	                        	builderIntro.setCancelable(false);
 	  	  	                            builderIntro.setPositiveButton("Skip", new DialogInterface.OnClickListener() {
 			  	                        	
-			  	                            public void onClick(DialogInterface dlg, int sumthin) {
+			  	                            public void onClick(DialogInterface dlg, int which) {
 			  	                                finish();
 			  	                            }
 			  	                        });
 			  	  	                    
 			  	  	                    builderIntro.setNegativeButton("Next", new DialogInterface.OnClickListener() {
 			  	  	                    	
-			  	  	                        public void onClick(DialogInterface dlg, int sumthin) {
+			  	  	                        public void onClick(DialogInterface dlg, int which) {
 			  	  	                        	AlertDialog.Builder builderIntro = new AlertDialog.Builder(Tutorial.this);
 			  	  	                            View view = LayoutInflater.from(Tutorial.this).inflate(R.layout.tut7, null);
 			  	  	                        	builderIntro.setView(view);
 			  	  	                        	builderIntro.setCancelable(false);
 			  	  	                            builderIntro.setPositiveButton("Skip", new DialogInterface.OnClickListener() {
 					  	                        	
-					  	                            public void onClick(DialogInterface dlg, int sumthin) {
+					  	                            public void onClick(DialogInterface dlg, int which) {
 					  	                                finish();
 					  	                            }
 					  	                        });
@@ -118,7 +118,7 @@ public class Tutorial extends Activity {
 					  	  	                        // The last Next has no further screen; it tells the
 					  	  	                        // user where to find the tips again and closes the
 					  	  	                        // activity.
-					  	  	                        public void onClick(DialogInterface dlg, int sumthin) {
+					  	  	                        public void onClick(DialogInterface dlg, int which) {
 					  	  	                        	// The toast is created from this activity but stays
 					  	  	                        	// visible after finish(), because the system
 					  	  	                        	// displays it independently of the activity.
